@@ -103,6 +103,7 @@ public class MList2Activity extends Activity implements View.OnClickListener, Ad
 		returnView.setOnClickListener(this);
 		mainListView = (ListView) findViewById(R.id.mainList2View);
 		mainListView.setOnScrollListener(scrollListener);
+		mainListView.setOnItemLongClickListener(this);
 		mainListView.setEmptyView(emptyView);
 		new Thread(this).start();
 	}
@@ -117,7 +118,8 @@ public class MList2Activity extends Activity implements View.OnClickListener, Ad
 	@Override
 	public boolean onItemLongClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
 		if (type == 2) {
-			// Only the in-memory favourites change here, and they are saved by mFinish on exit.
+			// The favourite status is cleared in the database, so the removal lasts.
+			MUtils.updateArticleStatus(dataList.get(position).getArticleId(), 0);
 			dataList.remove(position);
 			Toast.makeText(this, "成功删除条目!", Toast.LENGTH_SHORT).show();
 			if (dataList.size() <= 0) {

@@ -110,7 +110,8 @@ public class MListActivity extends Activity implements View.OnClickListener,
 			long id) {
 		index = position;
 		Intent i = new Intent(MListActivity.this, DetailActivity.class);
-		i.putExtra("index", index);
+		// The collection opens the entry by its article id, the catalogue by its position.
+		i.putExtra("index", type == 2 ? (Integer) dataList.get(position).get("id") : index);
 		i.putExtra("type", type);
 		startActivityForResult(i, 1);
 	}
@@ -270,10 +271,10 @@ public class MListActivity extends Activity implements View.OnClickListener,
 			it = MUtils.collect.iterator();
 			while (it.hasNext()) {
 				HashMap<String, Object> m = new HashMap<String, Object>();
-				// Each entry must parse as an int, or parseInt throws. MUtils.findArticle treats
-				// the value as a row offset.
+				// Each entry must parse as an int, or parseInt throws. MUtils.findById looks the
+				// value up as an article id.
 				int index = Integer.parseInt(it.next());
-				Article article = MUtils.findArticle(index);
+				Article article = MUtils.findById(index);
 				m.put("id", index);
 				m.put("title", article.getTitle());
 				dataList.add(m);

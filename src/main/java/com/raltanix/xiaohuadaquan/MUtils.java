@@ -46,6 +46,7 @@ public class MUtils {
 		index = gamePreferences .getInt("index", 0);
 		netIndex = gamePreferences.getInt("netIndex",0);
 		versionCode = gamePreferences .getInt("versionCode",0) ;
+		collectStr2list(gamePreferences.getString("collect", ""));
 		// Passing false reads only the preferences and skips opening the database.
 		if(load){
 			initTotalCount();
@@ -60,6 +61,7 @@ public class MUtils {
 		editor.putInt("netIndex", netIndex);
 		editor.putBoolean("isFirst", false); // 设置为false
 		editor.putBoolean("isFirstFullMode", isFirstFullMode);
+		editor.putString("collect", collectList2str());
 		// A fixed 140 is stored, not the value from getVersionCode.
 		editor.putInt("versionCode", 140);
 		editor.commit();

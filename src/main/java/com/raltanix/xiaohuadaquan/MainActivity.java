@@ -8,6 +8,10 @@ import android.widget.Toast;
 
 import com.my.ui.Win8ImageView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -25,6 +29,8 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		initDatabase();
+		MUtils.init(this);
 		setContentView(R.layout.menu);
 		leftTop = (Win8ImageView) findViewById(R.id.leftTop);
 		leftTop.setOnClickIntent(new Win8ImageView.OnViewClick() {
@@ -66,6 +72,29 @@ public class MainActivity extends Activity {
 			}
 		});
 		if (!MUtils.isFirst) {
+		}
+	}
+
+	/**
+	 * 第一次运行时把笑话数据库从res/raw/xiaoba复制到MUtils.DB_FILE
+	 */
+	private void initDatabase() {
+		if (new File(MUtils.DB_FILE).exists()) {
+			return;
+		}
+		new File(MUtils.ROOT).mkdirs();
+		try {
+			InputStream in = getResources().openRawResource(R.raw.xiaoba);
+			FileOutputStream out = new FileOutputStream(MUtils.DB_FILE);
+			byte[] buffer = new byte[8192];
+			int count;
+			while ((count = in.read(buffer)) > 0) {
+				out.write(buffer, 0, count);
+			}
+			out.close();
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
