@@ -25,7 +25,7 @@ public class FloatWindow {
 				}
 			}
 		});
-		contentView.setBackgroundColor(android.R.color.transparent);
+		contentView.setBackgroundResource(android.R.color.transparent);
 		contentView.setImageBitmap(img);
 		// The popup takes the scaled bitmap's size, so it always matches the image shown.
 		popWindow.setWidth(img.getWidth());

@@ -177,7 +177,8 @@ public class MList2Activity extends Activity implements View.OnClickListener, Ad
 				}
 				listAdapter = new List2Adapter(this, dataList);
 				mainListView.setAdapter(listAdapter);
-				mainListView.setSelection(mIndex);
+				// The result carries the article id, so the tapped row is taken from index.
+				mainListView.setSelection(index);
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -155,7 +155,8 @@ public class MListActivity extends Activity implements View.OnClickListener,
 					mainListView.setSelection(mIndex);
 				}
 			} else if (type == 2) {
-				mainListView.setSelection(mIndex);
+				// The result carries the article id, so the tapped row is taken from index.
+				mainListView.setSelection(index);
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -265,8 +266,12 @@ public class MListActivity extends Activity implements View.OnClickListener,
 	public void loadCollectData() {
 		Iterator<String> it;
 		if (MUtils.collect.size() <= 0) {
-			emptyView.setText("您的收藏夹为空!");
-
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					emptyView.setText("您的收藏夹为空!");
+				}
+			});
 		} else {
 			it = MUtils.collect.iterator();
 			while (it.hasNext()) {

@@ -40,7 +40,7 @@ public class MUtils {
 		init(context,true);
 	}
 	public static void init(Context context,boolean load) {
-		SharedPreferences gamePreferences = context.getSharedPreferences(PREF,Context.MODE_WORLD_READABLE);
+		SharedPreferences gamePreferences = context.getSharedPreferences(PREF,Context.MODE_PRIVATE);
 		isFirst = gamePreferences .getBoolean("isFirst", true );
 		isFirstFullMode = gamePreferences .getBoolean("isFirstFullMode", true );
 		index = gamePreferences .getInt("index", 0);
@@ -55,7 +55,7 @@ public class MUtils {
 	
 	
 	public static void save(Context context){
-		SharedPreferences gamePreferences = context.getSharedPreferences(PREF, Context.MODE_WORLD_READABLE);
+		SharedPreferences gamePreferences = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = gamePreferences.edit();
 		editor.putInt("index", index);
 		editor.putInt("netIndex", netIndex);

@@ -112,8 +112,8 @@ public class MainActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The first back press arms isExit and shows a hint. A second press within 3 seconds
-			// finishes. Otherwise the timer thread clears the flag and cancels its own Timer, so a
-			// new Timer is made on each arming.
+			// finishes. Otherwise the timer thread cancels its own Timer and then clears the flag,
+			// so a new Timer is made on each arming and never cancelled by the old task.
 			if (!isExit) {
 				isExit = true;
 				Toast.makeText(this, "再按一次返回键退出",
@@ -122,8 +122,8 @@ public class MainActivity extends Activity {
 				tExit.schedule(new TimerTask() {
 					@Override
 					public void run() {
-						isExit = false; // 取消退出
 						tExit.cancel();
+						isExit = false; // 取消退出
 					}
 				}, 3000); // 如果3秒钟内没有再按返回键，则取消退出状态
 			} else {

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +104,20 @@ public class MList2ActivityTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		assertEquals("您的收藏夹为空!", text(activity, R.id.list2EmptyView));
 		assertTrue(MUtils.findAllLove().isEmpty());
+	}
+
+	@Test
+	public void favouritesKeepTheTappedRowAfterDetail() throws Exception {
+		for (int id = 11; id <= 45; id++) {
+			MUtils.updateArticleStatus(id, 1);
+		}
+		MList2Activity activity = open(R.id.right);
+		ListView list = App.list(activity, R.id.mainList2View);
+		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, detail(activity, list, 0)).setup().get();
+		detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(activity).receiveResult(detail.getIntent(), 20, shadowOf(detail).getResultIntent());
+		App.idle(100);
+		assertEquals(0, list.getFirstVisiblePosition());
 	}
 
 	@Test

@@ -76,6 +76,20 @@ public class MListActivityTest {
 	}
 
 	@Test
+	public void collectionKeepsTheTappedRowAfterDetail() throws Exception {
+		for (int id = 11; id <= 45; id++) {
+			MUtils.addCollect(id);
+		}
+		MListActivity activity = open(2);
+		ListView list = App.list(activity, R.id.mainListView);
+		DetailActivity detail = tap(activity, list, 0);
+		detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(activity).receiveResult(detail.getIntent(), 20, shadowOf(detail).getResultIntent());
+		App.idle(100);
+		assertEquals(0, list.getFirstVisiblePosition());
+	}
+
+	@Test
 	public void emptyCollectionSaysSo() throws Exception {
 		MListActivity activity = open(2);
 		assertEquals(0, App.list(activity, R.id.mainListView).getCount());

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
+
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MUtilsTest {
@@ -26,6 +29,13 @@ public class MUtilsTest {
 		MUtils.updateArticleStatus(4, 1);
 		assertEquals(1, MUtils.findAllLove().size());
 		assertEquals(140, MUtils.getVersionCode(main));
+	}
+
+	@Test
+	public void preferencesOpenWhenTheAppTargetsNougatOrLater() {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+		MUtils.init(RuntimeEnvironment.getApplication(), false);
+		MUtils.save(RuntimeEnvironment.getApplication());
 	}
 
 	@Test
