@@ -40,13 +40,13 @@ public class MUtils {
 		init(context,true);
 	}
 	public static void init(Context context,boolean load) {
-		SharedPreferences gamePreferences = context.getSharedPreferences(PREF,Context.MODE_PRIVATE);
-		isFirst = gamePreferences .getBoolean("isFirst", true );
-		isFirstFullMode = gamePreferences .getBoolean("isFirstFullMode", true );
-		index = gamePreferences .getInt("index", 0);
-		netIndex = gamePreferences.getInt("netIndex",0);
-		versionCode = gamePreferences .getInt("versionCode",0) ;
-		collectStr2list(gamePreferences.getString("collect", ""));
+		SharedPreferences preferences = context.getSharedPreferences(PREF,Context.MODE_PRIVATE);
+		isFirst = preferences .getBoolean("isFirst", true );
+		isFirstFullMode = preferences .getBoolean("isFirstFullMode", true );
+		index = preferences .getInt("index", 0);
+		netIndex = preferences.getInt("netIndex",0);
+		versionCode = preferences .getInt("versionCode",0) ;
+		collectStr2list(preferences.getString("collect", ""));
 		// Passing false reads only the preferences and skips opening the database.
 		if(load){
 			initTotalCount();
@@ -55,8 +55,8 @@ public class MUtils {
 	
 	
 	public static void save(Context context){
-		SharedPreferences gamePreferences = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = gamePreferences.edit();
+		SharedPreferences preferences = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("index", index);
 		editor.putInt("netIndex", netIndex);
 		editor.putBoolean("isFirst", false); // 设置为false
@@ -74,7 +74,7 @@ public class MUtils {
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DB_FILE, null);
 		Cursor c = db.rawQuery("select count(*) from article", null);
 		if (c.moveToNext()) {// 结果集中只有一条结果 ，并且只有一列
-			totalCount = (c.getInt(0));
+			totalCount = c.getInt(0);
 		} else {
 			// Fallback count used when the query yields no row.
 			totalCount = 3000;
@@ -195,12 +195,12 @@ public class MUtils {
 	/**
 	 * 添加收藏
 	 */
-	public static boolean addCollect(int index){
+	public static boolean addCollect(int articleId){
 		boolean result = true ;
-		if (collect.contains(""+index)){
+		if (collect.contains(""+articleId)){
 			result = false ;
 		} else {
-			collect.add(""+index) ;
+			collect.add(""+articleId) ;
 		}
 		
 		return result ;
