@@ -141,7 +141,7 @@ public class MListActivity extends Activity implements View.OnClickListener,
 						public void run() {
 							// Loads enough rows to reach the returned index, plus 30 more. For
 							// example, 30 rows loaded and mIndex 50 loads 50 rows, giving 80.
-							loadData(mIndex - dataList.size() + 30);// 点击的索引和 30显示的 先互补 共同起作用，但是特殊情况就是点击的索引偏大
+							loadData(mIndex - dataList.size() + limit);// 点击的索引和 30显示的 先互补 共同起作用，但是特殊情况就是点击的索引偏大
 							listAdapter = new SimpleAdapter(MListActivity.this,dataList, 
 									R.layout.list_item, 
 									new String[] { "title" }, 
@@ -278,9 +278,9 @@ public class MListActivity extends Activity implements View.OnClickListener,
 				HashMap<String, Object> m = new HashMap<String, Object>();
 				// Each entry must parse as an int, or parseInt throws. MUtils.findById looks the
 				// value up as an article id.
-				int index = Integer.parseInt(it.next());
-				Article article = MUtils.findById(index);
-				m.put("id", index);
+				int articleId = Integer.parseInt(it.next());
+				Article article = MUtils.findById(articleId);
+				m.put("id", articleId);
 				m.put("title", article.getTitle());
 				dataList.add(m);
 			}
