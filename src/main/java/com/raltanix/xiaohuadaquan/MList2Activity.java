@@ -116,7 +116,7 @@ public class MList2Activity extends Activity implements View.OnClickListener, Ad
 	}
 
 	@Override
-	public boolean onItemLongClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		if (type == 2) {
 			// The favourite status is cleared in the database, so the removal lasts.
 			MUtils.updateArticleStatus(dataList.get(position).getArticleId(), 0);
@@ -131,7 +131,7 @@ public class MList2Activity extends Activity implements View.OnClickListener, Ad
 	}
 
 	@Override
-	public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 	}
 
