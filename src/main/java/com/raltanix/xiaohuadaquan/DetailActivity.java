@@ -165,7 +165,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 	 * Paging only works for the full list (type 0), and the position is kept within 0 to
 	 * totalCount - 1.
 	 */
-	private void priv() {
+	private void previous() {
 		if (type == 0) {
 			if (index <= 0) {
 				Toast.makeText(this, "已经是第一篇啦!", Toast.LENGTH_SHORT).show();
@@ -201,7 +201,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 			if (e1.getX() - e2.getX() > distance) {
 				next();
 			} else if (e2.getX() - e1.getX() > distance) {
-				priv();
+				previous();
 			}
 			return false;
 		}
